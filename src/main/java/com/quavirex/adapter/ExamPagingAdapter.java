@@ -25,7 +25,7 @@ import com.quavirex.bean.Questions;
 
 import java.util.List;
 
-import util.LogUtil;
+import logging.LogUtil;
 
 /**
  * Shows one question per item. A question counts as multiple choice when getOption1() is non-null;

@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quavirex.R;
+import com.quavirex.R$id;
+import com.quavirex.R$layout;
 import com.quavirex.util.picker.PickerScrollView;
 import com.quavirex.util.statusbar.StatusBarUtil;
 import com.google.gson.Gson;
@@ -90,7 +91,7 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
         // The popup is 30% of the screen height, e.g. 2400 px gives round(720.0) = 720.
         int height = getResources().getDisplayMetrics().heightPixels;
         PopupWindowBuilder.create()
-                .setContentView(R.layout.dialog_picker)
+                .setContentView(R$layout.dialog_picker)
                 .setBackgroundDrawable(new BitmapDrawable())
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(height * 0.3f))
                 .setViewListener(this)
@@ -125,11 +126,11 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
     public void onViewCreated(final PopupWindow popupWindow, View v, int layoutId) {
         // Called by the popup builder with the inflated picker layout. It expects categories to be
         // loaded first, which setListeners does before showPicker.
-        if (layoutId == R.layout.dialog_picker) {
-            TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            Button btnConfirm = (Button) v.findViewById(R.id.btn_confirm);
-            Button btnCancel = v.findViewById(R.id.btn_finish);
-            PickerScrollView pickerView = (PickerScrollView) v.findViewById(R.id.picker_view);
+        if (layoutId == R$layout.dialog_picker) {
+            TextView tvTitle = (TextView) v.findViewById(R$id.tv_title);
+            Button btnConfirm = (Button) v.findViewById(R$id.btn_confirm);
+            Button btnCancel = v.findViewById(R$id.btn_finish);
+            PickerScrollView pickerView = (PickerScrollView) v.findViewById(R$id.picker_view);
             if (categoryType == 1) {
                 tvTitle.setText("选择车辆类型");
             } else {
@@ -188,7 +189,7 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
         StatusBarUtil.apply(this);
         // bindViews must run before initData, which writes to the bound TextViews. initData must
         // run before anything calls loadProgress, because it opens the database.
-        setContentView(R.layout.activity_exam_main);
+        setContentView(R$layout.activity_exam_main);
         bindViews();
         initData();
         setListeners();
@@ -309,14 +310,14 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
     }
 
     public final void bindViews() {
-        startStudyButton = (Button) findViewById(R.id.btn_start_study);
-        carTypeLayout = (LinearLayout) findViewById(R.id.layout_car_type);
-        carTypeText = (TextView) findViewById(R.id.tv_car_type);
-        subjectLayout = (LinearLayout) findViewById(R.id.layout_subject);
-        subjectText = (TextView) findViewById(R.id.tv_subject);
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        simulateLayout = (LinearLayout) findViewById(R.id.layout_simulate);
-        wrongLayout = (LinearLayout) findViewById(R.id.layout_wrong);
+        startStudyButton = (Button) findViewById(R$id.btn_start_study);
+        carTypeLayout = (LinearLayout) findViewById(R$id.layout_car_type);
+        carTypeText = (TextView) findViewById(R$id.tv_car_type);
+        subjectLayout = (LinearLayout) findViewById(R$id.layout_subject);
+        subjectText = (TextView) findViewById(R$id.tv_subject);
+        progressText = (TextView) findViewById(R$id.tv_progress);
+        simulateLayout = (LinearLayout) findViewById(R$id.layout_simulate);
+        wrongLayout = (LinearLayout) findViewById(R$id.layout_wrong);
     }
 
 }

@@ -19,7 +19,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.quavirex.R;
+import com.quavirex.R$id;
+import com.quavirex.R$layout;
 import com.quavirex.util.picker.PickerScrollView;
 import com.google.gson.Gson;
 
@@ -93,7 +94,7 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
         // the context captured in onCreateView.
         int height = getResources().getDisplayMetrics().heightPixels;
         PopupWindowBuilder.create()
-                .setContentView(R.layout.dialog_picker)
+                .setContentView(R$layout.dialog_picker)
                 .setBackgroundDrawable(new BitmapDrawable())
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(height * 0.3f))
                 .setViewListener(this)
@@ -123,11 +124,11 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
     public void onViewCreated(final PopupWindow popupWindow, View v, int layoutId) {
         // Called by the popup builder with the picker layout. categories must already be set by
         // loadCategories, which setListeners calls before showPicker.
-        if (layoutId == R.layout.dialog_picker) {
-            TextView tvTitle = v.findViewById(R.id.tv_title);
-            Button btnConfirm = v.findViewById(R.id.btn_confirm);
-            Button btnCancel = v.findViewById(R.id.btn_finish);
-            PickerScrollView pickerView = v.findViewById(R.id.picker_view);
+        if (layoutId == R$layout.dialog_picker) {
+            TextView tvTitle = v.findViewById(R$id.tv_title);
+            Button btnConfirm = v.findViewById(R$id.btn_confirm);
+            Button btnCancel = v.findViewById(R$id.btn_finish);
+            PickerScrollView pickerView = v.findViewById(R$id.picker_view);
             if (categoryType == 1) {
                 tvTitle.setText("选择车辆类型");
             } else {
@@ -176,7 +177,7 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_exam_main, container, false);
+        View view = inflater.inflate(R$layout.fragment_exam_main, container, false);
         // context must be set before initData, which uses it for the prefs and the database
         // helper. bindViews must also come first, since initData writes to the views.
         context = getContext();
@@ -291,14 +292,14 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
     }
 
     public final void bindViews(View view) {
-        btnStartStudy = view.findViewById(R.id.btn_start_study);
-        carTypeLayout = view.findViewById(R.id.layout_car_type);
-        carTypeText = view.findViewById(R.id.tv_car_type);
-        subjectLayout = view.findViewById(R.id.layout_subject);
-        subjectText = view.findViewById(R.id.tv_subject);
-        progressText = view.findViewById(R.id.tv_progress);
-        layoutSimulate = view.findViewById(R.id.layout_simulate);
-        layoutWrong = view.findViewById(R.id.layout_wrong);
+        btnStartStudy = view.findViewById(R$id.btn_start_study);
+        carTypeLayout = view.findViewById(R$id.layout_car_type);
+        carTypeText = view.findViewById(R$id.tv_car_type);
+        subjectLayout = view.findViewById(R$id.layout_subject);
+        subjectText = view.findViewById(R$id.tv_subject);
+        progressText = view.findViewById(R$id.tv_progress);
+        layoutSimulate = view.findViewById(R$id.layout_simulate);
+        layoutWrong = view.findViewById(R$id.layout_wrong);
     }
 
 }

@@ -2,6 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -9,7 +10,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import l.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Each method asks the parsers in list order for an orientation or an image type, and returns the
@@ -18,11 +19,11 @@ import l.b_2;
 public abstract class a_2 {
 
     /**
-     * Each parser gets its own buffered stream over the rewinder's descriptor. The rewinder's a()
-     * is called again in finally whether the parser returned or threw.
+     * Each parser gets its own buffered stream over the rewinder's descriptor. The rewinder's
+     * rewindAndGet() is called again in finally whether the parser returned or threw.
      */
     public static int a(List parsers, final ParcelFileDescriptorRewinder byteBufferRewinder,
-                        final b_2 byteArrayPool) throws IOException {
+                        final ArrayPool byteArrayPool) throws IOException {
         return d(
                 parsers,
                 new g_2() {
@@ -33,13 +34,13 @@ public abstract class a_2 {
                         try {
                             // The stream is opened inside try so that a failed open still reaches
                             // the rewinder call in finally.
-                            _bis = new RecyclableBufferedInputStream(new FileInputStream(byteBufferRewinder.a().getFileDescriptor()), byteArrayPool);
+                            _bis = new RecyclableBufferedInputStream(new FileInputStream(byteBufferRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                             orientation = parser.getOrientation(_bis, byteArrayPool);
                         } finally {
                             if (_bis != null) {
-                                _bis.c();
+                                _bis.release();
                             }
-                            byteBufferRewinder.a();
+                            byteBufferRewinder.rewindAndGet();
                         }
                         return orientation;
                     }
@@ -48,7 +49,7 @@ public abstract class a_2 {
 
     public static int b(
             List parsers, final InputStream is,
-            final b_2 byteArrayPool) throws IOException {
+            final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1, the same result as no parser knowing the orientation.
         if (is == null) {
             return -1;
@@ -76,7 +77,7 @@ public abstract class a_2 {
 
     public static int c(
             List parsers, final ByteBuffer is,
-            final b_2 byteArrayPool) throws IOException {
+            final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
@@ -90,7 +91,7 @@ public abstract class a_2 {
                         } finally {
                             // This runs after every parser, including one that throws, before the
                             // next parser gets the same buffer.
-                            c0.a_2.d(is);
+                            ByteBufferUtil.rewind(is);
                         }
                     }
                 });
@@ -122,7 +123,7 @@ public abstract class a_2 {
      */
     public static ImageHeaderParser.ImageType e(
             List parsers, final ParcelFileDescriptorRewinder byteBufferRewinder,
-            final b_2 byteArrayPool) throws IOException {
+            final ArrayPool byteArrayPool) throws IOException {
         return h(
                 parsers,
                 new h_2() {
@@ -130,13 +131,13 @@ public abstract class a_2 {
                     public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                         RecyclableBufferedInputStream _bis = null;
                         try {
-                            _bis = new RecyclableBufferedInputStream(new FileInputStream(byteBufferRewinder.a().getFileDescriptor()), byteArrayPool);
+                            _bis = new RecyclableBufferedInputStream(new FileInputStream(byteBufferRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                             return parser.getType(_bis);
                         } finally {
                             if (_bis != null) {
-                                _bis.c();
+                                _bis.release();
                             }
-                            byteBufferRewinder.a();
+                            byteBufferRewinder.rewindAndGet();
                         }
                     }
                 });
@@ -144,7 +145,7 @@ public abstract class a_2 {
 
     public static ImageHeaderParser.ImageType f(
             List parsers, final InputStream is,
-            final b_2 byteArrayPool) throws IOException {
+            final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives UNKNOWN, the same result as no parser recognising the data.
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -182,7 +183,7 @@ public abstract class a_2 {
                         try {
                             return parser.getType(is);
                         } finally {
-                            c0.a_2.d(is);
+                            ByteBufferUtil.rewind(is);
                         }
                     }
                 });

@@ -1,0 +1,9 @@
+package logging;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void log(String message) {
+        Log.d("LogUtil", message);
+    }
+}
