@@ -138,6 +138,8 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
             }
             pickerView.setData(categories);
             pickerView.setSelected(0);
+            // A choice made in an earlier popup must not be applied by this one.
+            categoryState = null;
             // The selection is only kept in categoryName and categoryState. Nothing is applied
             // until Confirm.
             pickerView.setOnSelectListener(new PickerScrollView.OnSelectListener() {

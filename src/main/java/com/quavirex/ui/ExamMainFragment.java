@@ -136,6 +136,8 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
             }
             pickerView.setData(categories);
             pickerView.setSelected(0);
+            // A choice made in an earlier popup must not be applied by this one.
+            categoryState = null;
             pickerView.setOnSelectListener(new PickerScrollView.OnSelectListener() {
                 @Override
                 public void onSelect(CategoryResponse.CategoryItem item) {
