@@ -27,14 +27,14 @@ public class FragmentTabAdapter {
 
     public void setCurrentTab(int index) {
         Fragment fragment = fragments.get(index);
-        // Allowing state loss: a message from another screen may switch tabs while this one is
-        // stopped.
         FragmentTransaction transaction = fragmentManager.beginTransaction().hide(fragments.get(currentTab));
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
             transaction.add(containerId, fragment);
         }
+        // Allowing state loss: a message from another screen may switch tabs while this one is
+        // stopped.
         transaction.commitNowAllowingStateLoss();
         currentTab = index;
         if (onTabChangeListener != null) {
