@@ -34,13 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import db.ExamDatabaseHelper;
-import prefs.ExamSelectionPrefs;
 
 /**
  * Jobs 6 to 8, started from the quiz home as the app starts them, and the rules of the adapter
@@ -53,9 +51,7 @@ public class ExamActivityTest {
 
     @Before
     public void startHome() throws Exception {
-        Field instance = ExamSelectionPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ExamMainTest.forgetTheLastRunsPrefs();
         home = Robolectric.buildActivity(ExamMainActivity.class).setup();
     }
 

@@ -44,7 +44,11 @@ public class ExamMainTest {
     private ActivityController<? extends Activity> controller;
 
     @Before
-    public void forgetTheLastRunsPrefs() throws Exception {
+    public void setUp() throws Exception {
+        forgetTheLastRunsPrefs();
+    }
+
+    static void forgetTheLastRunsPrefs() throws Exception {
         // The prefs singleton outlives a test's application.
         Field instance = ExamSelectionPrefs.class.getDeclaredField("instance");
         instance.setAccessible(true);
