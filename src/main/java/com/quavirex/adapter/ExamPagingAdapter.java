@@ -141,6 +141,20 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
                     holder.judgeFalseButton.setChecked(true);
                     break;
             }
+            // An answered question shows its grading again, and no listener is armed, so it isn't
+            // graded a second time.
+            int checkedId = holder.choiceGroup.getCheckedRadioButtonId() != View.NO_ID
+                    ? holder.choiceGroup.getCheckedRadioButtonId() : holder.judgeGroup.getCheckedRadioButtonId();
+            RadioButton selectedRadioButton = holder.itemView.findViewById(checkedId);
+            if (selectedRadioButton != null) {
+                boolean right = question.getAnswer().equals(selectedOption);
+                applyCheckedStyle(selectedRadioButton, Color.parseColor(right ? "#43CF7C" : "#D43030"),
+                        right ? R$drawable.icon_true : R$drawable.icon_false);
+            }
+            holder.analysisLayout.setVisibility(View.VISIBLE);
+            holder.answerText.setText("正确答案：" + question.getAnswer());
+            holder.analysisText.setText(question.getExplain());
+            return;
         }
 
         holder.choiceGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -169,6 +183,7 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
                     } else if (checkedId == R$id.radio_option4) {
                         stringChecedId = "D";
                     }
+                    currentQuestion.setSelectedOption(stringChecedId);
 
                     RadioButton selectedRadioButton = group.findViewById(checkedId);
                     // An unrecognised id leaves the string empty, and that counts as a wrong
@@ -234,6 +249,7 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
                     } else if (checkedId == R$id.radio_judge2) {
                         stringChecedId = "错";
                     }
+                    currentQuestion.setSelectedOption(stringChecedId);
 
                     RadioButton selectedRadioButton = group.findViewById(checkedId);
                     if (question.getAnswer().equals(stringChecedId)) {

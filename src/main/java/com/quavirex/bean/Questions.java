@@ -94,6 +94,10 @@ public class Questions {
             public String getSelectedOption() {
                 return selectedOption;
             }
+
+            public void setSelectedOption(String selectedOption) {
+                this.selectedOption = selectedOption;
+            }
         }
     }
 }

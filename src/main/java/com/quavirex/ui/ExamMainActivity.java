@@ -61,6 +61,8 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
     public int totalQuestion;
 
     public int categoryType;
+    /** Runs the delayed progress read that onResume posts; onDestroy drops it. */
+    public Handler handler = new Handler();
 
     /**
      * Shows cur_question/total_question for the current car and subject. If several rows match,
@@ -201,8 +203,9 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
     public void onDestroy() {
         super.onDestroy();
 
-        // The handle is closed once here and the references dropped, so loadProgress must not run
-        // after this point.
+        // The pending progress read is dropped, the handle closed once and the references dropped:
+        // loadProgress must not run after this point.
+        handler.removeCallbacksAndMessages(null);
         if (database != null && database.isOpen()) database.close();
         database = null;
         dbHelper = null;
@@ -215,7 +218,6 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
         super.onResume();
         // Progress is reread on every resume so changes made in ExamActivity show up. The read is
         // posted to the main thread after 600 ms.
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 loadProgress();

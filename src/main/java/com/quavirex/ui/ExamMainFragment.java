@@ -52,6 +52,8 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
     public int totalQuestion;
 
     public int categoryType;
+    /** Runs the delayed progress read that onResume posts; onDestroy drops it. */
+    public Handler handler = new Handler();
     public List categories;
     public String categoryName;
     public String categoryState;
@@ -191,8 +193,9 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
 
     public void onDestroy() {
         super.onDestroy();
-        // Closes the database and drops the references, so progress must not be loaded after this
-        // point.
+        // Drops the pending progress read, closes the database and drops the references: progress
+        // must not be loaded after this point.
+        handler.removeCallbacksAndMessages(null);
         if (database != null && database.isOpen()) database.close();
         database = null;
         dbHelper = null;
@@ -202,7 +205,6 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
         super.onResume();
         // Progress is reread on each resume so changes made in ExamActivity appear. The read is
         // posted to the main thread after 600 ms.
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 reloadProgress(ExamMainFragment.this);
@@ -231,7 +233,9 @@ public class ExamMainFragment extends Fragment implements PopupWindowBuilder.Pop
         } else {
             subjectText.setText("科目四");
         }
-        // Opens the database that loadProgress reads and onDestroy closes.
+        // Opens the database that loadProgress reads and onDestroy closes. A view made again
+        // closes the handle that the last one opened.
+        if (database != null && database.isOpen()) database.close();
         dbHelper = new ExamDatabaseHelper(context);
         database = dbHelper.getWritableDatabase();
     }

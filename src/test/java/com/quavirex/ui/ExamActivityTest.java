@@ -148,6 +148,12 @@ public class ExamActivityTest {
         assertEquals(-1, holder.choiceGroup.getCheckedRadioButtonId());
         assertNull(holder.option2Button.getCompoundDrawables()[2]);
         assertEquals(bank("C1", "1").get(2).getQuestion(), holder.questionText.getText().toString());
+
+        // Scrolled back to, the answered question keeps its choice and isn't answered again.
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(holder.option2Button.isChecked());
+        holder.option1Button.performClick();
+        assertEquals("0", text(exam, R$id.tv_num_false));
     }
 
     private ExamActivity openExam(int entryId) {

@@ -57,7 +57,9 @@ public class ExamMainTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     @Test
@@ -140,7 +142,7 @@ public class ExamMainTest {
 
     @Test
     public void theFourthTabOfTheFourTabHomeIsTheSameQuizHome() {
-        saveProgress("C1", "4", 1, 4);
+        saveProgress("A1", "4", 1, 4);
         controller = Robolectric.buildActivity(MainTheme6Activity.class).setup();
         Activity activity = controller.get();
         activity.findViewById(R.id.ll_tab_four).performClick();
@@ -148,13 +150,30 @@ public class ExamMainTest {
         assertEquals("小车(C1/C2/C3)", text(activity, R$id.tv_car_type));
         assertEquals("0/1590", text(activity, R$id.tv_progress));
 
-        PopupWindow popup = openPicker(activity, R$id.layout_subject);
+        // A car type chosen before doesn't carry over into the next popup.
+        PopupWindow popup = openPicker(activity, R$id.layout_car_type);
+        dragToTheSecondItem(popup);
+        popup.getContentView().findViewById(R$id.btn_confirm).performClick();
+        openPicker(activity, R$id.layout_subject).getContentView().findViewById(R$id.btn_confirm).performClick();
+        assertEquals("科目一", text(activity, R$id.tv_subject));
+
+        popup = openPicker(activity, R$id.layout_subject);
         dragToTheSecondItem(popup);
         popup.getContentView().findViewById(R$id.btn_confirm).performClick();
         assertEquals("科目四", text(activity, R$id.tv_subject));
         assertEquals("4", ExamSelectionPrefs.getInstance(app).getSubject());
         assertEquals("1/4", text(activity, R$id.tv_progress));
         assertEquals("study", open(activity, R$id.btn_start_study).getStringExtra("type"));
+    }
+
+    @Test
+    public void leavingWithinTheDelayOfTheProgressReadIsSafe() {
+        startHome();
+        controller.destroy();
+        controller = Robolectric.buildActivity(MainTheme6Activity.class).setup();
+        controller.get().findViewById(R.id.ll_tab_four).performClick();
+        controller.destroy();
+        waitForResume();
     }
 
     static void saveProgress(String car, String subject, int cur, int total) {
