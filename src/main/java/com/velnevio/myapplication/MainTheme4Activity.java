@@ -52,6 +52,8 @@ public class MainTheme4Activity extends BaseActivity {
     public void getMessage(EventBean event) {
         // The constant is on the left so an event with a null type is ignored instead of throwing.
         if ("tab".equals(event.getType())) {
+            // Handled once: an activity made again later must not switch again.
+            MessageBus.getDefault().removeStickyEvent(event);
             tabAdapter.setCurrentTab(1);
         }
     }
@@ -83,12 +85,12 @@ public class MainTheme4Activity extends BaseActivity {
         // null until bind runs.
         ButterKnife.bind(this);
         initTabs();
-        // tabAdapter must exist before registering, because a sticky event may arrive during
-        // registration and getMessage dereferences it.
-        MessageBus.getDefault().register(this);
         // The listener is attached after initTabs, so the first highlight is set by hand in
         // initTabs.
         initTabListener();
+        // tabAdapter and its listener must exist before registering, because a sticky event may
+        // arrive during registration and getMessage switches the tab through them.
+        MessageBus.getDefault().register(this);
     }
 
     @Override

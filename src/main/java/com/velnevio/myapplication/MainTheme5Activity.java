@@ -47,6 +47,8 @@ public class MainTheme5Activity extends BaseActivity {
     public void getMessage(EventBean event) {
         // A null event type is ignored, because the constant is on the left.
         if ("tab".equals(event.getType())) {
+            // Handled once: an activity made again later must not switch again.
+            MessageBus.getDefault().removeStickyEvent(event);
             tabAdapter.setCurrentTab(1);
         }
     }
@@ -77,10 +79,10 @@ public class MainTheme5Activity extends BaseActivity {
         // Views must be bound before initTabs touches ivTabOne.
         ButterKnife.bind(this);
         initTabs();
-        // The adapter is created first, because a sticky event may be delivered during
-        // registration and getMessage uses tabAdapter.
-        MessageBus.getDefault().register(this);
         initTabListener();
+        // The adapter and its listener are made first, because a sticky event may be delivered
+        // during registration and getMessage switches the tab through them.
+        MessageBus.getDefault().register(this);
     }
 
     @Override

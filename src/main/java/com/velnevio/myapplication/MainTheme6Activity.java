@@ -54,6 +54,8 @@ public class MainTheme6Activity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getMessage(EventBean event) {
         if ("tab".equals(event.getType())) {
+            // Handled once: an activity made again later must not switch again.
+            MessageBus.getDefault().removeStickyEvent(event);
             // All icons are reset first so only the tab being shown keeps its selected drawable.
             resetTabIcons();
             iv_tab_three.setImageResource(R.drawable.tab_index_select_theme3);
@@ -157,6 +159,10 @@ public class MainTheme6Activity extends BaseActivity {
 
     public final void initOtherPageAd() {
         if (CommonDataCacheUtils.getBoolean("OtherPageWindowC_bool", false)) {
+            // The one made on the last switch is destroyed before it is replaced.
+            if (mCreateAdChaPinFactory2 != null) {
+                mCreateAdChaPinFactory2.destroy();
+            }
             mCreateAdChaPinFactory2 = new ChaPinFactory(this, 2);
         }
     }

@@ -41,13 +41,15 @@ public class LaunchTest {
         assertEquals(MainTheme6Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
 
-        Activity home = Robolectric.buildActivity(MainTheme6Activity.class, next).setup().get();
-        System.out.println("Landed on: " + home.getClass().getName());
-        assertNotNull(home.findViewById(R.id.fl_layout));
+        ActivityController<MainTheme6Activity> home = Robolectric.buildActivity(MainTheme6Activity.class, next).setup();
+        System.out.println("Landed on: " + home.get().getClass().getName());
+        assertNotNull(home.get().findViewById(R.id.fl_layout));
+        // Destroyed, so it no longer takes the bus's messages in the tests after this one.
+        home.destroy();
     }
 
     @Test
-    public void aSplashResumedAfterItWasStoppedFinishes() {
+    public void aSplashResumedAfterItWasStoppedGoesToTheHomeAndFinishes() {
         ActivityController<SplashUtilsAdvertisementActivity> splash =
                 Robolectric.buildActivity(SplashUtilsAdvertisementActivity.class).create().start().resume();
         // Stopped before the stand-in's failure report has been delivered.
@@ -55,6 +57,8 @@ public class LaunchTest {
         assertFalse(splash.get().isFinishing());
         splash.restart().start().resume();
         assertTrue(splash.get().isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTheme6Activity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

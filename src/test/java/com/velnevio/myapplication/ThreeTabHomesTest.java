@@ -78,6 +78,10 @@ public class ThreeTabHomesTest {
         MessageBus.getDefault().postSticky(new EventBean("tab"));
         assertShownFragment(start(MainTheme4Activity.class), InquiryFragment.class);
         controller.destroy();
+        // Handled once, the message is gone.
+        assertShownFragment(start(MainTheme4Activity.class), IndexTheme4Fragment.class);
+        controller.destroy();
+        MessageBus.getDefault().postSticky(new EventBean("tab"));
         assertShownFragment(start(MainTheme5Activity.class), InquiryFragment.class);
     }
 

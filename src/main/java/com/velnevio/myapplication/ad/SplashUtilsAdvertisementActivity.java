@@ -96,9 +96,9 @@ public class SplashUtilsAdvertisementActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         // Set once the splash has been stopped, for example by another screen covering it, so
-        // coming back closes it instead of showing it again.
+        // coming back goes on to the home screen instead of showing the splash again.
         if (mForceGoMain) {
-            finish();
+            goToMain();
         }
         super.onResume();
     }
