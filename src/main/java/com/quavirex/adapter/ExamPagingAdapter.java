@@ -143,9 +143,8 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
             }
             // An answered question shows its grading again, and no listener is armed, so it isn't
             // graded a second time.
-            int checkedId = holder.choiceGroup.getCheckedRadioButtonId() != View.NO_ID
-                    ? holder.choiceGroup.getCheckedRadioButtonId() : holder.judgeGroup.getCheckedRadioButtonId();
-            RadioButton selectedRadioButton = holder.itemView.findViewById(checkedId);
+            RadioGroup shownGroup = question.getOption1() != null ? holder.choiceGroup : holder.judgeGroup;
+            RadioButton selectedRadioButton = shownGroup.findViewById(shownGroup.getCheckedRadioButtonId());
             if (selectedRadioButton != null) {
                 boolean right = question.getAnswer().equals(selectedOption);
                 applyCheckedStyle(selectedRadioButton, Color.parseColor(right ? "#43CF7C" : "#D43030"),
