@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 9: a_2 asks Glide's parsers, in order, for the orientation and type of an image.
+ * ImageHeaderLookup asks Glide's parsers, in order, for the orientation and type of an image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageHeaderLookupTest {
@@ -69,27 +69,27 @@ public class ImageHeaderLookupTest {
     @Test
     public void aStreamIsReadByEachParserFromItsStart() throws Exception {
         // A stream that can't mark gets wrapped, so every parser still reads from the start.
-        assertEquals(6, a_2.b(parsers, unmarkable(JPEG), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, a_2.f(parsers, unmarkable(JPEG), pool));
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.f(parsers, new ByteArrayInputStream(PNG), pool));
-        assertEquals(-1, a_2.b(parsers, new ByteArrayInputStream(NOT_AN_IMAGE), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.f(parsers, new ByteArrayInputStream(NOT_AN_IMAGE), pool));
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.f(parsers, null, pool));
-        assertEquals(-1, a_2.b(Collections.emptyList(), new ByteArrayInputStream(JPEG), pool));
+        assertEquals(6, ImageHeaderLookup.getOrientation(parsers, unmarkable(JPEG), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderLookup.getType(parsers, unmarkable(JPEG), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderLookup.getType(parsers, new ByteArrayInputStream(PNG), pool));
+        assertEquals(-1, ImageHeaderLookup.getOrientation(parsers, new ByteArrayInputStream(NOT_AN_IMAGE), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderLookup.getType(parsers, new ByteArrayInputStream(NOT_AN_IMAGE), pool));
+        assertEquals(-1, ImageHeaderLookup.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderLookup.getType(parsers, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderLookup.getOrientation(Collections.emptyList(), new ByteArrayInputStream(JPEG), pool));
     }
 
     @Test
     public void aBufferIsRewoundForEachParser() throws Exception {
         ByteBuffer png = ByteBuffer.wrap(PNG);
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.g(parsers, png));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderLookup.getType(parsers, png));
         assertEquals(0, png.position());
-        assertEquals(6, a_2.c(parsers, ByteBuffer.wrap(JPEG), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, a_2.g(parsers, ByteBuffer.wrap(JPEG)));
-        assertEquals(-1, a_2.c(parsers, ByteBuffer.wrap(NOT_AN_IMAGE), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.g(parsers, ByteBuffer.wrap(NOT_AN_IMAGE)));
-        assertEquals(-1, a_2.c(parsers, null, pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.g(parsers, null));
+        assertEquals(6, ImageHeaderLookup.getOrientation(parsers, ByteBuffer.wrap(JPEG), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderLookup.getType(parsers, ByteBuffer.wrap(JPEG)));
+        assertEquals(-1, ImageHeaderLookup.getOrientation(parsers, ByteBuffer.wrap(NOT_AN_IMAGE), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderLookup.getType(parsers, ByteBuffer.wrap(NOT_AN_IMAGE)));
+        assertEquals(-1, ImageHeaderLookup.getOrientation(parsers, (ByteBuffer) null, pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderLookup.getType(parsers, null));
     }
 
     @Test
@@ -97,10 +97,10 @@ public class ImageHeaderLookupTest {
         // Robolectric's Os.lseek does not move a descriptor, so each call gets a new one and the
         // parser that knows comes first.
         List<ImageHeaderParser> glide = Collections.singletonList(new DefaultImageHeaderParser());
-        assertEquals(6, a_2.a(glide, rewinder(JPEG), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, a_2.e(glide, rewinder(JPEG), pool));
-        assertEquals(-1, a_2.a(parsers, rewinder(NOT_AN_IMAGE), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.e(parsers, rewinder(NOT_AN_IMAGE), pool));
+        assertEquals(6, ImageHeaderLookup.getOrientation(glide, rewinder(JPEG), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderLookup.getType(glide, rewinder(JPEG), pool));
+        assertEquals(-1, ImageHeaderLookup.getOrientation(parsers, rewinder(NOT_AN_IMAGE), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderLookup.getType(parsers, rewinder(NOT_AN_IMAGE), pool));
     }
 
     private static ParcelFileDescriptorRewinder rewinder(byte[] data) throws Exception {

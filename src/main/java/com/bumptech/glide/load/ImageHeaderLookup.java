@@ -16,38 +16,38 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
  * Each method asks the parsers in list order for an orientation or an image type, and returns the
  * first answer that is not "unknown".
  */
-public abstract class a_2 {
+public abstract class ImageHeaderLookup {
 
     /**
      * Each parser gets its own buffered stream over the rewinder's descriptor. The rewinder's
      * rewindAndGet() is called again in finally whether the parser returned or threw.
      */
-    public static int a(List parsers, final ParcelFileDescriptorRewinder byteBufferRewinder,
-                        final ArrayPool byteArrayPool) throws IOException {
-        return d(
+    public static int getOrientation(List parsers, final ParcelFileDescriptorRewinder fileDescriptorRewinder,
+                                     final ArrayPool byteArrayPool) throws IOException {
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
+                new OrientationReader() {
                     @Override
-                    public int a(ImageHeaderParser parser) throws IOException {
+                    public int getOrientation(ImageHeaderParser parser) throws IOException {
                         int orientation;
-                        RecyclableBufferedInputStream _bis = null;
+                        RecyclableBufferedInputStream stream = null;
                         try {
                             // The stream is opened inside try so that a failed open still reaches
                             // the rewinder call in finally.
-                            _bis = new RecyclableBufferedInputStream(new FileInputStream(byteBufferRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-                            orientation = parser.getOrientation(_bis, byteArrayPool);
+                            stream = new RecyclableBufferedInputStream(new FileInputStream(fileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                            orientation = parser.getOrientation(stream, byteArrayPool);
                         } finally {
-                            if (_bis != null) {
-                                _bis.release();
+                            if (stream != null) {
+                                stream.release();
                             }
-                            byteBufferRewinder.rewindAndGet();
+                            fileDescriptorRewinder.rewindAndGet();
                         }
                         return orientation;
                     }
                 });
     }
 
-    public static int b(
+    public static int getOrientation(
             List parsers, final InputStream is,
             final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1, the same result as no parser knowing the orientation.
@@ -59,11 +59,11 @@ public abstract class a_2 {
         final InputStream markSupportedIs = is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
         // 5 MiB read limit so every parser can reset to the start
         markSupportedIs.mark(5242880);
-        return d(
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
+                new OrientationReader() {
                     @Override
-                    public int a(ImageHeaderParser parser) throws IOException {
+                    public int getOrientation(ImageHeaderParser parser) throws IOException {
                         try {
                             return parser.getOrientation(markSupportedIs, byteArrayPool);
                         } finally {
@@ -75,23 +75,23 @@ public abstract class a_2 {
                 });
     }
 
-    public static int c(
-            List parsers, final ByteBuffer is,
+    public static int getOrientation(
+            List parsers, final ByteBuffer buffer,
             final ArrayPool byteArrayPool) throws IOException {
-        if (is == null) {
+        if (buffer == null) {
             return -1;
         }
-        return d(
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
+                new OrientationReader() {
                     @Override
-                    public int a(ImageHeaderParser parser) throws IOException {
+                    public int getOrientation(ImageHeaderParser parser) throws IOException {
                         try {
-                            return parser.getOrientation(is, byteArrayPool);
+                            return parser.getOrientation(buffer, byteArrayPool);
                         } finally {
                             // This runs after every parser, including one that throws, before the
                             // next parser gets the same buffer.
-                            ByteBufferUtil.rewind(is);
+                            ByteBufferUtil.rewind(buffer);
                         }
                     }
                 });
@@ -102,13 +102,13 @@ public abstract class a_2 {
      * parsers failing to find a value, gives -1. An IOException from any parser stops the loop and
      * is rethrown.
      */
-    public static int d(
-            List parsers, g_2 callback)
+    public static int getOrientationInternal(
+            List parsers, OrientationReader callback)
             throws IOException {
         int result;
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
-            result = callback.a(parser);
+            result = callback.getOrientation(parser);
             if (result != -1) {
                 return result;
             }
@@ -118,32 +118,32 @@ public abstract class a_2 {
     }
 
     /**
-     * The same descriptor handling as a(), but it asks for the image type instead of the
-     * orientation.
+     * The same descriptor handling as getOrientation() with a rewinder, but it asks for the image
+     * type instead of the orientation.
      */
-    public static ImageHeaderParser.ImageType e(
-            List parsers, final ParcelFileDescriptorRewinder byteBufferRewinder,
+    public static ImageHeaderParser.ImageType getType(
+            List parsers, final ParcelFileDescriptorRewinder fileDescriptorRewinder,
             final ArrayPool byteArrayPool) throws IOException {
-        return h(
+        return getTypeInternal(
                 parsers,
-                new h_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                        RecyclableBufferedInputStream _bis = null;
+                    public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
+                        RecyclableBufferedInputStream stream = null;
                         try {
-                            _bis = new RecyclableBufferedInputStream(new FileInputStream(byteBufferRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-                            return parser.getType(_bis);
+                            stream = new RecyclableBufferedInputStream(new FileInputStream(fileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                            return parser.getType(stream);
                         } finally {
-                            if (_bis != null) {
-                                _bis.release();
+                            if (stream != null) {
+                                stream.release();
                             }
-                            byteBufferRewinder.rewindAndGet();
+                            fileDescriptorRewinder.rewindAndGet();
                         }
                     }
                 });
     }
 
-    public static ImageHeaderParser.ImageType f(
+    public static ImageHeaderParser.ImageType getType(
             List parsers, final InputStream is,
             final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives UNKNOWN, the same result as no parser recognising the data.
@@ -153,11 +153,11 @@ public abstract class a_2 {
         final InputStream markSupportedIs = is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
         // 5 MiB read limit so every parser can reset to the start
         markSupportedIs.mark(5242880);
-        return h(
+        return getTypeInternal(
                 parsers,
-                new h_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                         try {
                             return parser.getType(markSupportedIs);
                         } finally {
@@ -170,33 +170,34 @@ public abstract class a_2 {
     /**
      * This takes no pool because getType on a ByteBuffer is called without one.
      */
-    public static ImageHeaderParser.ImageType g(
-            List parsers, final ByteBuffer is) throws IOException {
-        if (is == null) {
+    public static ImageHeaderParser.ImageType getType(
+            List parsers, final ByteBuffer buffer) throws IOException {
+        if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(
+        return getTypeInternal(
                 parsers,
-                new h_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                         try {
-                            return parser.getType(is);
+                            return parser.getType(buffer);
                         } finally {
-                            ByteBufferUtil.rewind(is);
+                            ByteBufferUtil.rewind(buffer);
                         }
                     }
                 });
     }
 
     /**
-     * The same loop as d(), with UNKNOWN as the "keep looking" value. An empty list gives UNKNOWN.
+     * The same loop as getOrientationInternal(), with UNKNOWN as the "keep looking" value. An empty
+     * list gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType h(List parsers, h_2 callback)
+    public static ImageHeaderParser.ImageType getTypeInternal(List parsers, TypeReader callback)
             throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
-            ImageHeaderParser.ImageType result = callback.a(parser);
+            ImageHeaderParser.ImageType result = callback.getType(parser);
             if (result != ImageHeaderParser.ImageType.UNKNOWN) {
                 return result;
             }
@@ -206,16 +207,16 @@ public abstract class a_2 {
     }
 
     /**
-     * A callback for d(). It returns -1 when the parser cannot tell.
+     * A callback for getOrientationInternal(). It returns -1 when the parser cannot tell.
      */
-    public interface g_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    public interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 
     /**
-     * A callback for h(). It returns UNKNOWN when the parser cannot tell.
+     * A callback for getTypeInternal(). It returns UNKNOWN when the parser cannot tell.
      */
-    public interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 }
