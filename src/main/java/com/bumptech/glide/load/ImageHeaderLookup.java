@@ -29,20 +29,18 @@ public abstract class ImageHeaderLookup {
                 new OrientationReader() {
                     @Override
                     public int getOrientation(ImageHeaderParser parser) throws IOException {
-                        int orientation;
                         RecyclableBufferedInputStream stream = null;
                         try {
                             // The stream is opened inside try so that a failed open still reaches
                             // the rewinder call in finally.
                             stream = new RecyclableBufferedInputStream(new FileInputStream(fileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
-                            orientation = parser.getOrientation(stream, byteArrayPool);
+                            return parser.getOrientation(stream, byteArrayPool);
                         } finally {
                             if (stream != null) {
                                 stream.release();
                             }
                             fileDescriptorRewinder.rewindAndGet();
                         }
-                        return orientation;
                     }
                 });
     }
@@ -52,7 +50,7 @@ public abstract class ImageHeaderLookup {
             final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1, the same result as no parser knowing the orientation.
         if (is == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         // The stream is wrapped only when it cannot mark, so that reset() between parsers always
         // works.
@@ -79,7 +77,7 @@ public abstract class ImageHeaderLookup {
             List parsers, final ByteBuffer buffer,
             final ArrayPool byteArrayPool) throws IOException {
         if (buffer == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         return getOrientationInternal(
                 parsers,
@@ -109,12 +107,12 @@ public abstract class ImageHeaderLookup {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
             result = callback.getOrientation(parser);
-            if (result != -1) {
+            if (result != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return result;
             }
         }
 
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     /**
