@@ -129,10 +129,10 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
         // Called by the popup builder with the inflated picker layout. It expects categories to be
         // loaded first, which setListeners does before showPicker.
         if (layoutId == R$layout.dialog_picker) {
-            TextView tvTitle = (TextView) v.findViewById(R$id.tv_title);
-            Button btnConfirm = (Button) v.findViewById(R$id.btn_confirm);
+            TextView tvTitle = v.findViewById(R$id.tv_title);
+            Button btnConfirm = v.findViewById(R$id.btn_confirm);
             Button btnCancel = v.findViewById(R$id.btn_finish);
-            PickerScrollView pickerView = (PickerScrollView) v.findViewById(R$id.picker_view);
+            PickerScrollView pickerView = v.findViewById(R$id.picker_view);
             if (categoryType == 1) {
                 tvTitle.setText("选择车辆类型");
             } else {
@@ -314,14 +314,14 @@ public class ExamMainActivity extends AppCompatActivity implements PopupWindowBu
     }
 
     public final void bindViews() {
-        startStudyButton = (Button) findViewById(R$id.btn_start_study);
-        carTypeLayout = (LinearLayout) findViewById(R$id.layout_car_type);
-        carTypeText = (TextView) findViewById(R$id.tv_car_type);
-        subjectLayout = (LinearLayout) findViewById(R$id.layout_subject);
-        subjectText = (TextView) findViewById(R$id.tv_subject);
-        progressText = (TextView) findViewById(R$id.tv_progress);
-        simulateLayout = (LinearLayout) findViewById(R$id.layout_simulate);
-        wrongLayout = (LinearLayout) findViewById(R$id.layout_wrong);
+        startStudyButton = findViewById(R$id.btn_start_study);
+        carTypeLayout = findViewById(R$id.layout_car_type);
+        carTypeText = findViewById(R$id.tv_car_type);
+        subjectLayout = findViewById(R$id.layout_subject);
+        subjectText = findViewById(R$id.tv_subject);
+        progressText = findViewById(R$id.tv_progress);
+        simulateLayout = findViewById(R$id.layout_simulate);
+        wrongLayout = findViewById(R$id.layout_wrong);
     }
 
 }
