@@ -38,7 +38,7 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
      * Holds true after a correct answer and false after a wrong one. All rows share this one
      * field, so each answer overwrites it.
      */
-    public boolean isAnswered;
+    public boolean isCorrect;
     public ExamPagingAdapter.OnAnswerListener listener;
 
     public Context context;
@@ -172,32 +172,32 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
 
                     Questions.Result.Question currentQuestion = (Questions.Result.Question) questions.get(adapterPosition);
 
-                    String stringChecedId = "";
+                    String selectedOption = "";
                     if (checkedId == R$id.radio_option1) {
-                        stringChecedId = "A";
+                        selectedOption = "A";
                     } else if (checkedId == R$id.radio_option2) {
-                        stringChecedId = "B";
+                        selectedOption = "B";
                     } else if (checkedId == R$id.radio_option3) {
-                        stringChecedId = "C";
+                        selectedOption = "C";
                     } else if (checkedId == R$id.radio_option4) {
-                        stringChecedId = "D";
+                        selectedOption = "D";
                     }
-                    currentQuestion.setSelectedOption(stringChecedId);
+                    currentQuestion.setSelectedOption(selectedOption);
 
                     RadioButton selectedRadioButton = group.findViewById(checkedId);
                     // An unrecognised id leaves the string empty, and that counts as a wrong
                     // answer.
-                    if (question.getAnswer().equals(stringChecedId)) {
+                    if (question.getAnswer().equals(selectedOption)) {
                         if (selectedRadioButton != null) {
                             applyCheckedStyle(selectedRadioButton, Color.parseColor("#43CF7C"), R$drawable.icon_true);
                         }
-                        isAnswered = true;
+                        isCorrect = true;
                     } else {
                         if (selectedRadioButton != null) {
                             applyCheckedStyle(selectedRadioButton, Color.parseColor("#D43030"), R$drawable.icon_false);
                         }
 
-                        isAnswered = false;
+                        isCorrect = false;
                     }
 
                     holder.analysisLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
                                 question.getAnswer(),
                                 question.getExplain(),
                                 question.getPic(),
-                                isAnswered);
+                                isCorrect);
                     }
                 }
 
@@ -240,28 +240,28 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
 
                     Questions.Result.Question currentQuestion = (Questions.Result.Question) questions.get(adapterPosition);
 
-                    String stringChecedId = "";
+                    String selectedOption = "";
                     // These strings must match getAnswer() exactly for a true/false answer to
                     // count as correct.
                     if (checkedId == R$id.radio_judge1) {
-                        stringChecedId = "对";
+                        selectedOption = "对";
                     } else if (checkedId == R$id.radio_judge2) {
-                        stringChecedId = "错";
+                        selectedOption = "错";
                     }
-                    currentQuestion.setSelectedOption(stringChecedId);
+                    currentQuestion.setSelectedOption(selectedOption);
 
                     RadioButton selectedRadioButton = group.findViewById(checkedId);
-                    if (question.getAnswer().equals(stringChecedId)) {
+                    if (question.getAnswer().equals(selectedOption)) {
                         if (selectedRadioButton != null) {
                             applyCheckedStyle(selectedRadioButton, Color.parseColor("#43CF7C"), R$drawable.icon_true);
                         }
-                        isAnswered = true;
+                        isCorrect = true;
                     } else {
                         if (selectedRadioButton != null) {
                             applyCheckedStyle(selectedRadioButton, Color.parseColor("#D43030"), R$drawable.icon_false);
                         }
 
-                        isAnswered = false;
+                        isCorrect = false;
                     }
 
                     holder.analysisLayout.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
                                 question.getAnswer(),
                                 question.getExplain(),
                                 question.getPic(),
-                                isAnswered);
+                                isCorrect);
                     }
                 }
 
@@ -323,10 +323,10 @@ public class ExamPagingAdapter extends RecyclerView.Adapter<ExamPagingAdapter.Ex
     }
 
     /**
-     * The final argument is the same value as isAnswered: whether this answer was correct.
+     * The final argument is the same value as the adapter's isCorrect field.
      */
     public interface OnAnswerListener {
-        void onAnswered(int adapterPosition, String question, String option1, String option2, String option3, String option4, String answer, String explain, String pic, boolean isAnswered);
+        void onAnswered(int adapterPosition, String question, String option1, String option2, String option3, String option4, String answer, String explain, String pic, boolean isCorrect);
     }
 
     /**

@@ -131,15 +131,15 @@ public class ExamActivity extends AppCompatActivity implements ExamPagingAdapter
 
     @Override
     public void onAnswered(int adapterPosition, String question, String option1, String option2, String option3,
-                           String option4, String answer, String explain, String pic, boolean isAnswered) {
-        if (isAnswered) {
+                           String option4, String answer, String explain, String pic, boolean isCorrect) {
+        if (isCorrect) {
             trueCount++;
             trueText.setText(String.valueOf(trueCount));
         } else {
             falseCount++;
             falseText.setText(String.valueOf(falseCount));
         }
-        if (!isAnswered && !"wrong".equals(type)) {
+        if (!isCorrect && !"wrong".equals(type)) {
             ContentValues values = new ContentValues();
             values.put("car", carType);
             values.put("subject", subject);
