@@ -41,8 +41,8 @@ import java.util.List;
 import db.ExamDatabaseHelper;
 
 /**
- * Jobs 6 to 8, started from the quiz home as the app starts them, and the rules of the adapter
- * that shows the questions.
+ * Study, mock exam and wrong answers, started from the quiz home as the app starts them, and the
+ * rules of the adapter that shows the questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {

@@ -36,7 +36,7 @@ import db.ExamDatabaseHelper;
 import prefs.ExamSelectionPrefs;
 
 /**
- * Job 5: the quiz home, as its own screen and as the fourth tab of the four-tab home.
+ * The quiz home, as its own screen and as the fourth tab of the four-tab home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamMainTest {

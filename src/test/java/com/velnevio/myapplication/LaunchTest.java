@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1, and README's start: the app is started from its launcher entry as a phone starts it, and
+ * README's start: the app is started from its launcher entry as a phone starts it, and
  * the screen it lands on is printed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import bus.MessageBus;
 
 /**
- * Job 2: the four-tab home.
+ * The four-tab home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTheme6ActivityTest {

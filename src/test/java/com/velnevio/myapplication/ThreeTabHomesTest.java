@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import bus.MessageBus;
 
 /**
- * Jobs 3 and 4: the three-tab homes, with text and icons (theme 4) and icons only (theme 5).
+ * The three-tab homes, with text and icons (theme 4) and icons only (theme 5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeTabHomesTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: each request names its path and body type; the config requests carry the cached oaid.
+ * Each request names its path and body type; the config requests carry the cached oaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestsTest {
