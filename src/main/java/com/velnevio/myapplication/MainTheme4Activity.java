@@ -13,8 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.MessageBus;
-
 import com.velnevio.myapplication.adapter.FragmentTabAdapter;
 import com.velnevio.myapplication.base.BaseActivity;
 import com.velnevio.myapplication.bean.EventBean;
@@ -24,6 +22,7 @@ import com.velnevio.myapplication.fragment.MineFragment;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,7 +52,7 @@ public class MainTheme4Activity extends BaseActivity {
         // The constant is on the left so an event with a null type is ignored instead of throwing.
         if ("tab".equals(event.getType())) {
             // Handled once: an activity made again later must not switch again.
-            MessageBus.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
             tabAdapter.setCurrentTab(1);
         }
     }
@@ -90,13 +89,13 @@ public class MainTheme4Activity extends BaseActivity {
         initTabListener();
         // tabAdapter and its listener must exist before registering, because a sticky event may
         // arrive during registration and getMessage switches the tab through them.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -12,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.MessageBus;
-
 import com.velnevio.myapplication.adapter.FragmentTabAdapter;
 import com.velnevio.myapplication.base.BaseActivity;
 import com.velnevio.myapplication.bean.EventBean;
@@ -23,6 +21,7 @@ import com.velnevio.myapplication.fragment.MineFragment;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -48,7 +47,7 @@ public class MainTheme5Activity extends BaseActivity {
         // A null event type is ignored, because the constant is on the left.
         if ("tab".equals(event.getType())) {
             // Handled once: an activity made again later must not switch again.
-            MessageBus.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
             tabAdapter.setCurrentTab(1);
         }
     }
@@ -82,13 +81,13 @@ public class MainTheme5Activity extends BaseActivity {
         initTabListener();
         // The adapter and its listener are made first, because a sticky event may be delivered
         // during registration and getMessage switches the tab through them.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -12,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.MessageBus;
-
 import com.quavirex.ui.ExamMainFragment;
 import com.velnevio.myapplication.ad.ChaPinFactory;
 import com.velnevio.myapplication.ad.CommonDataCacheUtils;
@@ -26,6 +24,7 @@ import com.velnevio.myapplication.fragment.MineFragment;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -55,7 +54,7 @@ public class MainTheme6Activity extends BaseActivity {
     public void getMessage(EventBean event) {
         if ("tab".equals(event.getType())) {
             // Handled once: an activity made again later must not switch again.
-            MessageBus.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
             // All icons are reset first so only the tab being shown keeps its selected drawable.
             resetTabIcons();
             iv_tab_three.setImageResource(R.drawable.tab_index_select_theme3);
@@ -106,7 +105,7 @@ public class MainTheme6Activity extends BaseActivity {
         initFragments();
         // Fragments and tabAdapter are created before registering, since a sticky event may be
         // handled at registration.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setupExtra();
         // The ad is created only after the layout and fragments exist.
         initMainPageAd();
@@ -115,7 +114,7 @@ public class MainTheme6Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Each factory is null unless its cache flag was true, hence the checks.
         if (mCreateAdChaPinFactory != null) {
             mCreateAdChaPinFactory.destroy();

@@ -21,6 +21,7 @@ import com.velnevio.myapplication.fragment.IndexTheme6Fragment;
 import com.velnevio.myapplication.fragment.InquiryFragment;
 import com.velnevio.myapplication.fragment.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import bus.MessageBus;
-
 /**
  * The four-tab home.
  */
@@ -44,7 +43,7 @@ public class MainTheme6ActivityTest {
     @After
     public void tearDown() {
         controller.destroy();
-        MessageBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
@@ -88,7 +87,7 @@ public class MainTheme6ActivityTest {
 
     @Test
     public void aStickyTabMessageSwitchesToTheSecondTab() {
-        MessageBus.getDefault().postSticky(new EventBean("tab"));
+        EventBus.getDefault().postSticky(new EventBean("tab"));
         MainTheme6Activity activity = start();
         assertShown(activity, InquiryFragment.class, R.id.iv_tab_three, R.drawable.tab_index_select_theme3);
         assertIcon(activity, R.id.iv_tab_one, R.drawable.tab_home_theme3);

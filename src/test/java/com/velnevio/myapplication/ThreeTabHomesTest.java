@@ -15,14 +15,13 @@ import com.velnevio.myapplication.fragment.IndexTheme5Fragment;
 import com.velnevio.myapplication.fragment.InquiryFragment;
 import com.velnevio.myapplication.fragment.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import bus.MessageBus;
 
 /**
  * The three-tab homes, with text and icons (theme 4) and icons only (theme 5).
@@ -34,7 +33,7 @@ public class ThreeTabHomesTest {
     @After
     public void tearDown() {
         controller.destroy();
-        MessageBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
@@ -75,13 +74,13 @@ public class ThreeTabHomesTest {
 
     @Test
     public void aStickyTabMessageSwitchesBothToTheSecondTab() {
-        MessageBus.getDefault().postSticky(new EventBean("tab"));
+        EventBus.getDefault().postSticky(new EventBean("tab"));
         assertShownFragment(start(MainTheme4Activity.class), InquiryFragment.class);
         controller.destroy();
         // Handled once, the message is gone.
         assertShownFragment(start(MainTheme4Activity.class), IndexTheme4Fragment.class);
         controller.destroy();
-        MessageBus.getDefault().postSticky(new EventBean("tab"));
+        EventBus.getDefault().postSticky(new EventBean("tab"));
         assertShownFragment(start(MainTheme5Activity.class), InquiryFragment.class);
     }
 
